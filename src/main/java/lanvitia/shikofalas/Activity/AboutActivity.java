@@ -1,0 +1,54 @@
+package lanvitia.shikofalas.Activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.lanvitia.shikofalas.R;
+
+import lanvitia.shikofalas.g.AppConfig;
+
+public class AboutActivity extends AppCompatActivity {
+
+    Toolbar toolbar;
+    TextView companyView;
+    TextView emailView;
+    TextView websiteView;
+    TextView contactView;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        // The theme is chosen before super.onCreate so the inflated views pick it up.
+        setTheme(AppConfig.isRunning ? R.style.AppTheme2 : R.style.AppTheme);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_about);
+
+
+        toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        I().s(true);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        companyView = (TextView) findViewById(R.id.company);
+        emailView = (TextView) findViewById(R.id.email);
+        websiteView = (TextView) findViewById(R.id.website);
+        contactView = (TextView) findViewById(R.id.contact);
+        // Each label shows the AppConfig field named here, not what the view id suggests; changing
+        // one mapping does not affect the others.
+        companyView.setText(AppConfig.deviceKey);
+        emailView.setText(AppConfig.packageName);
+        websiteView.setText(AppConfig.appVersion);
+        contactView.setText(AppConfig.appToken);
+    }
+
+}

@@ -1,0 +1,7 @@
+package lanvitia.shikofalas.callbacks;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface BaseCallback {
+}
