@@ -45,8 +45,8 @@ public class YoutubeActivity extends YouTubeBaseActivity implements YouTubePlaye
         Log.d("Youtube", "Done");
         // Called only after initialize succeeds, so the list entry is read when the player is
         // ready rather than in onCreate.
-        player.a(AppConfig.channelList.get(position).getVideoId());
-        player.b0();
+        player.loadVideo(AppConfig.channelList.get(position).getVideoId());
+        player.play();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class YoutubeActivity extends YouTubeBaseActivity implements YouTubePlaye
         new AsyncTask<String, String, String>() {
             @Override
             protected String doInBackground(String... strings) {
-                ApiClient.send(AppConfig.apiUrl, contentHelper.buildRequest("tv", 0, "",
+                ApiClient.postRequest(AppConfig.apiUrl, contentHelper.buildRequest("tv", 0, "",
                         AppConfig.channelList.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", "", null));
                 return null;
             }

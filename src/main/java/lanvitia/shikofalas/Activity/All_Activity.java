@@ -117,13 +117,13 @@ public class All_Activity extends AppCompatActivity {
         if (!loadingMore) {
             adapter = new ChannelAdapter(All_Activity.this, channels, new ChannelAdapter.ChannelClickListener() {
                 @Override
-                public void onChannelClick(ChannelItem item, int position) {
+                public void onClick(ChannelItem item, int position) {
                     contentHelper.showInterstitial(position, "");
                 }
             });
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -157,7 +157,7 @@ public class All_Activity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("All TV");
-        I().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -174,17 +174,17 @@ public class All_Activity extends AppCompatActivity {
         // lastPosition 0, 1 and 2 give 2, 3 and 4 columns; any other value falls back to 3.
         if(AppConfig.lastPosition ==0) {
             gridManager = new GridLayoutManager(this,2);
-            gridManager.a3(2);
+            gridManager.setSpanCount(2);
         }else {
             if (AppConfig.lastPosition ==1){
                 gridManager = new GridLayoutManager(this,3);
-                gridManager.a3(3);
+                gridManager.setSpanCount(3);
             }else if (AppConfig.lastPosition ==2){
                 gridManager = new GridLayoutManager(this,4);
-                gridManager.a3(4);
+                gridManager.setSpanCount(4);
             }else {
                 gridManager = new GridLayoutManager(this,3);
-                gridManager.a3(3);
+                gridManager.setSpanCount(3);
             }
 
         }
@@ -193,7 +193,7 @@ public class All_Activity extends AppCompatActivity {
         gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return adapter.getItemKey(position) < 1000 && !adapter.isAdSlot(position) ? 1 : gridManager.T2();
+                return adapter.getItemViewType(position) < 1000 && !adapter.isFullSpan(position) ? 1 : gridManager.getSpanCount();
             }
         });
         recyclerView.setLayoutManager(gridManager);
@@ -219,10 +219,10 @@ public class All_Activity extends AppCompatActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (gridManager.Y1() > 6) {
-                    fab.t();
+                if (gridManager.findFirstVisibleItemPosition() > 6) {
+                    fab.show();
                 } else {
-                    fab.l();
+                    fab.hide();
                 }
             }
         });

@@ -102,7 +102,7 @@ public class CategoryActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("Category");
-        I().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -118,7 +118,7 @@ public class CategoryActivity extends AppCompatActivity {
             @Override
             public int getSpanSize(int position) {
                 // Full-width rows span both columns; every other row takes one.
-                return adapter.isFullWidth(position) ? layoutManager.T2() : 1;
+                return adapter.isFullWidth(position) ? layoutManager.getSpanCount() : 1;
             }
         });
         recyclerView.setLayoutManager(layoutManager);

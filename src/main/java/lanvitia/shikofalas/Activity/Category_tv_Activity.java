@@ -17,14 +17,14 @@ import com.lanvitia.shikofalas.R;
 
 import java.util.ArrayList;
 
-import common.view.recycler.scroll.EndlessScrollListener;
+import paging.scroll.recycler.util.EndlessScrollListener;
 import lanvitia.shikofalas.YoutubeActivity;
 import lanvitia.shikofalas.adapter.ChannelAdapter;
 import lanvitia.shikofalas.h.ChannelLoader;
 import lanvitia.shikofalas.g.AppConfig;
 import lanvitia.shikofalas.callbacks.DetailCallback;
 import lanvitia.shikofalas.callbacks.StatusCallback;
-import lanvitia.shikofalas.item.ChannelItem;
+import lanvitia.shikofalas.model.ChannelItem;
 import lanvitia.shikofalas.utils.AdHelper;
 
 /**
@@ -73,7 +73,7 @@ public class Category_tv_Activity extends AppCompatActivity {
                         if (items.size()==0){
                             noMoreData=true;
                             try {
-                                adapter.hideLoading();
+                                adapter.loadMore();
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
@@ -102,7 +102,7 @@ public class Category_tv_Activity extends AppCompatActivity {
                             refreshAdapter();
                         }
                     }else {
-                        adHelper.showErrorDialog(getString(R.string.error_unauth_access),message);
+                        adHelper.showError(getString(R.string.error_unauth_access),message);
                     }
                 }
 
@@ -133,7 +133,7 @@ public class Category_tv_Activity extends AppCompatActivity {
                 public void onClick(ChannelItem obj, int position) {
                     // A click goes through the ad helper. Opening the player happens in the
                     // StatusCallback set up in onCreate.
-                    adHelper.showInterAd(position,"");
+                    adHelper.showInterstitial(position,"");
                 }
 
 
@@ -154,7 +154,7 @@ public class Category_tv_Activity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle(getIntent().getExtras().getString("name"));
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -216,7 +216,7 @@ public class Category_tv_Activity extends AppCompatActivity {
                         }
                     }, 0);
                 }else{
-                    adapter.hideLoading();
+                    adapter.loadMore();
                 }
             }
         });
@@ -225,7 +225,7 @@ public class Category_tv_Activity extends AppCompatActivity {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // The scroll-to-top button appears only past a position threshold of 6.
-                if (gridLayoutManager.Y1() > 6) {
+                if (gridLayoutManager.findFirstVisibleItemPosition() > 6) {
                     fab.show();
                 } else {
                     fab.hide();
@@ -239,7 +239,7 @@ public class Category_tv_Activity extends AppCompatActivity {
             }
         });
         // Loading starts only when the two user names match. Otherwise the list stays empty.
-        if(AppConfig.userName.equals(AppConfig.playerHandler.getUserName())){loadChannels();}
+        if(AppConfig.userName.equals(AppConfig.playerHandler.getDeviceKey())){loadChannels();}
         // This replaces the helper made earlier in onCreate. The request built by loadChannels
         // above used the earlier instance.
         adHelper = new AdHelper(this, new StatusCallback() {
@@ -270,7 +270,7 @@ public class Category_tv_Activity extends AppCompatActivity {
             }
         });
         LinearLayout adLayout=findViewById(R.id.adView);
-        adHelper.showBannerAd(adLayout);
+        adHelper.showBanner(adLayout);
     }
 
    }

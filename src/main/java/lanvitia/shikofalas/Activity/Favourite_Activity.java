@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import lanvitia.shikofalas.adapter.FavouriteAdapter;
 import lanvitia.shikofalas.g.AppConfig;
 import lanvitia.shikofalas.database.FavoritesStore;
-import lanvitia.shikofalas.item.ChannelItem;
+import lanvitia.shikofalas.model.ChannelItem;
 import lanvitia.shikofalas.utils.AdHelper;
 
 /**
@@ -39,7 +39,7 @@ public class Favourite_Activity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("Favourite");
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,6 +84,6 @@ public class Favourite_Activity extends AppCompatActivity {
         // Nothing is loaded asynchronously here, so the spinner is hidden right away.
         loadingView.setVisibility(View.INVISIBLE);
         LinearLayout adLayout=findViewById(R.id.adView);
-        adHelper.showBannerAd(adLayout);
+        adHelper.showBanner(adLayout);
     }
 }

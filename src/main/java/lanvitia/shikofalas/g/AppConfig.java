@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 import lanvitia.shikofalas.Login.UserInfo;
-import lanvitia.shikofalas.d.ChannelItem;
-import lanvitia.shikofalas.d.MovieItem;
+import lanvitia.shikofalas.model.ChannelItem;
+import lanvitia.shikofalas.model.MovieItem;
 import lanvitia.shikofalas.f.PlayerHandler;
 
 /**

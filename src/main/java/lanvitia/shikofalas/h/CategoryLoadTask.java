@@ -2,15 +2,15 @@ package lanvitia.shikofalas.h;
 
 import android.os.AsyncTask;
 
-import f.a0;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import lanvitia.shikofalas.c.ApiClient;
-import lanvitia.shikofalas.d.Category;
+import lanvitia.shikofalas.network.ApiClient;
+import lanvitia.shikofalas.model.Category;
 import lanvitia.shikofalas.g.AppConfig;
 import lanvitia.shikofalas.callbacks.CategoryCallback;
 
@@ -21,9 +21,9 @@ public class CategoryLoadTask extends AsyncTask<String, String, String> {
 
     private CategoryCallback listener;
     private ArrayList<Category> categories;
-    private a0 callback;
+    private RequestBody callback;
 
-    public CategoryLoadTask(CategoryCallback listener, a0 callback) {
+    public CategoryLoadTask(CategoryCallback listener, RequestBody callback) {
         this.listener = listener;
         this.categories = new ArrayList<>();
         this.callback = callback;

@@ -1,0 +1,23 @@
+package lanvitia.shikofalas.network;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+public class ApiClient {
+
+    private static final OkHttpClient client = new OkHttpClient();
+
+    /**
+     * Posts the body to the url and returns the reply text, or null when the request fails.
+     */
+    public static String postRequest(String url, RequestBody body) {
+        try (Response response = client.newCall(new Request.Builder().url(url).post(body).build()).execute()) {
+            return response.body().string();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}
