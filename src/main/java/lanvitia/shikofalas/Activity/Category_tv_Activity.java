@@ -238,7 +238,7 @@ public class Category_tv_Activity extends AppCompatActivity {
                 recyclerView.smoothScrollToPosition(0);
             }
         });
-        // Loading starts only when the two user names match. Otherwise the list stays empty.
+        // Loading starts only when the user name matches the device key. Otherwise the list stays empty.
         if(AppConfig.userName.equals(AppConfig.playerHandler.getDeviceKey())){loadChannels();}
         // This replaces the helper made earlier in onCreate. The request built by loadChannels
         // above used the earlier instance.
