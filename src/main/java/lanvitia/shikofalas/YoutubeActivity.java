@@ -72,16 +72,16 @@ public class YoutubeActivity extends YouTubeBaseActivity implements YouTubePlaye
         contentHelper = new AdHelper(this);
         // A missing extra falls back to index 0, so an empty channel list throws on the first get.
         position = getIntent().getIntExtra("pos", 0);
-        playerView = (YouTubePlayerView) findViewById(R.id.youtubePlay);
+        playerView = findViewById(R.id.youtubePlay);
         playerView.initialize("YOUR_YOUTUBE_API_KEY", this);
-        LinearLayout adBanner = (LinearLayout) findViewById(R.id.adView);
+        LinearLayout adBanner = findViewById(R.id.adView);
         contentHelper.showBanner(adBanner);
 
-        titleView = (TextView) findViewById(R.id.titel);
-        viewsView = (TextView) findViewById(R.id.view);
+        titleView = findViewById(R.id.titel);
+        viewsView = findViewById(R.id.view);
 
         // Setup favorite button
-        favButton = (ImageView) findViewById(R.id.imageView_fav_home);
+        favButton = findViewById(R.id.imageView_fav_home);
         
         favButton.setOnClickListener(new View.OnClickListener() {
             @Override

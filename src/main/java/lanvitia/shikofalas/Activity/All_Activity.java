@@ -167,10 +167,10 @@ public class All_Activity extends AppCompatActivity {
 
         channels = new ArrayList<>();
         loadedChannels = new ArrayList<>();
-        loadingView = (FrameLayout) findViewById(R.id.load_video);
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        loadingView = findViewById(R.id.load_video);
+        fab = findViewById(R.id.fab);
 
-        recyclerView = (RecyclerView) findViewById(R.id.tv);
+        recyclerView = findViewById(R.id.tv);
         // lastPosition 0, 1 and 2 give 2, 3 and 4 columns; any other value falls back to 3.
         if(AppConfig.lastPosition ==0) {
             gridManager = new GridLayoutManager(this,2);
@@ -265,7 +265,7 @@ public class All_Activity extends AppCompatActivity {
                 startActivity(intentD);
             }
         });
-        LinearLayout adBanner = (LinearLayout) findViewById(R.id.adView);
+        LinearLayout adBanner = findViewById(R.id.adView);
         contentHelper.showBanner(adBanner);
     }
 }

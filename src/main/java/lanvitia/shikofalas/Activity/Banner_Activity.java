@@ -73,7 +73,7 @@ public class Banner_Activity extends AppCompatActivity {
 
         contentHelper = new AdHelper(this);
         position = getIntent().getIntExtra("pos", 0);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle(AppConfig.movieList.get(position).getTitle());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -84,8 +84,8 @@ public class Banner_Activity extends AppCompatActivity {
             }
         });
 
-        loadingView = (FrameLayout) findViewById(R.id.load_video);
-        recyclerView = (RecyclerView) findViewById(R.id.tv);
+        loadingView = findViewById(R.id.load_video);
+        recyclerView = findViewById(R.id.tv);
         recyclerView.setHasFixedSize(true);
         // The same column choice as the other grids: 0, 1 and 2 give 2, 3 and 4 columns, otherwise
         // 3.
@@ -133,7 +133,7 @@ public class Banner_Activity extends AppCompatActivity {
         } else {
             contentHelper.loadAds();
         }
-        LinearLayout adBanner = (LinearLayout) findViewById(R.id.adView);
+        LinearLayout adBanner = findViewById(R.id.adView);
         contentHelper.showBanner(adBanner);
     }
 

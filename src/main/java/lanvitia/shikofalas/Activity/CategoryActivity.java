@@ -99,7 +99,7 @@ public class CategoryActivity extends AppCompatActivity {
 
 
         contentHelper = new AdHelper(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("Category");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -110,8 +110,8 @@ public class CategoryActivity extends AppCompatActivity {
             }
         });
         categories = new ArrayList<>();
-        loadingView = (FrameLayout) findViewById(R.id.load_video);
-        recyclerView = (RecyclerView) findViewById(R.id.tv);
+        loadingView = findViewById(R.id.load_video);
+        recyclerView = findViewById(R.id.tv);
         recyclerView.setHasFixedSize(true);
         layoutManager = new GridLayoutManager(this, 2);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -148,7 +148,7 @@ public class CategoryActivity extends AppCompatActivity {
         } else {
             contentHelper.loadAds();
         }
-        LinearLayout adBanner = (LinearLayout) findViewById(R.id.adView);
+        LinearLayout adBanner = findViewById(R.id.adView);
         contentHelper.showBanner(adBanner);
     }
 
