@@ -243,7 +243,7 @@ public class All_Activity extends AppCompatActivity {
         // interstitial is handled.
         contentHelper = new AdHelper(this, new StatusCallback() {
             @Override
-            public void onError(int position, String type) {
+            public void onInterstitialDone(int position, String type) {
                 Intent intentD;
                 // Only "youtube", "Online" and "Webview" types open a screen; any other type is
                 // ignored.

@@ -244,7 +244,7 @@ public class Category_tv_Activity extends AppCompatActivity {
         // above used the earlier instance.
         adHelper = new AdHelper(this, new StatusCallback() {
             @Override
-            public void onError(final int position, String msg) {
+            public void onInterstitialDone(final int position, String type) {
                 Intent in2=null;
 
                  // position indexes channels, which includes null placeholders, so it must point

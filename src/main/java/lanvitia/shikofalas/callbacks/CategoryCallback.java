@@ -7,7 +7,7 @@ import lanvitia.shikofalas.model.Category;
 public interface CategoryCallback {
     void onStart();
     /**
-     * The query is passed back so a reply can be matched to its request.
+     * The status is "1" when the reply was read and "0" when it was not.
      */
-    void onCategoriesLoaded(String query, ArrayList<Category> categories);
+    void onCategoriesLoaded(String status, ArrayList<Category> categories);
 }

@@ -8,8 +8,8 @@ import lanvitia.shikofalas.model.MovieItem;
 public interface ContentCallback {
     void onStart();
     /**
-     * Movies, channels and adult channels arrive as three separate lists in one call, keyed by
-     * slug.
+     * Movies, channels and adult channels arrive as three separate lists in one call, after the
+     * status.
      */
-    void onContentLoaded(String slug, ArrayList<MovieItem> movieItems, ArrayList<ChannelItem> channelItems, ArrayList<ChannelItem> adultItems);
+    void onContentLoaded(String status, ArrayList<MovieItem> movieItems, ArrayList<ChannelItem> channelItems, ArrayList<ChannelItem> adultItems);
 }

@@ -7,7 +7,7 @@ import lanvitia.shikofalas.model.ChannelItem;
 public interface DetailCallback {
     void onStart();
     /**
-     * Delivers a title's name, image and slug together with its episode list.
+     * Delivers the status, the server's success code and message, and the loaded channels.
      */
-    void onEpisodesLoaded(String name, String image, String slug, ArrayList<ChannelItem> episodes);
+    void onEpisodesLoaded(String status, String successCode, String message, ArrayList<ChannelItem> channels);
 }

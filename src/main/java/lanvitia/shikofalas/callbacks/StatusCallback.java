@@ -2,7 +2,7 @@ package lanvitia.shikofalas.callbacks;
 
 public interface StatusCallback {
     /**
-     * Reports a failure as an integer code plus a message.
+     * Called once the interstitial step is over, with the tapped item's position and type.
      */
-    void onError(int code ,String message);
+    void onInterstitialDone(int position, String type);
 }

@@ -21,19 +21,19 @@ public class CategoryLoadTask extends AsyncTask<String, String, String> {
 
     private CategoryCallback listener;
     private ArrayList<Category> categories;
-    private RequestBody callback;
+    private RequestBody requestBody;
 
-    public CategoryLoadTask(CategoryCallback listener, RequestBody callback) {
+    public CategoryLoadTask(CategoryCallback listener, RequestBody requestBody) {
         this.listener = listener;
         this.categories = new ArrayList<>();
-        this.callback = callback;
+        this.requestBody = requestBody;
     }
 
     // returns "1" on success, "0" on failure
     @Override
     protected String doInBackground(String... strings) {
 
-        String response = ApiClient.postRequest(AppConfig.apiUrl, callback);
+        String response = ApiClient.postRequest(AppConfig.apiUrl, requestBody);
         try {
             // A null or malformed response, or a missing "nemosofts" array or field, throws here
             // and yields "0".
@@ -62,7 +62,7 @@ public class CategoryLoadTask extends AsyncTask<String, String, String> {
     protected void onPostExecute(String s) {
         // The listener always receives the list, even on failure; check the status string before
         // trusting it.
-        listener.onCategoriesLoaded(String.valueOf(s), categories);
+        listener.onCategoriesLoaded(s, categories);
 
         super.onPostExecute(s);
     }

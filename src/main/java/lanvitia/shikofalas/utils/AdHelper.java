@@ -68,7 +68,7 @@ public class AdHelper {
     }
 
     public void showInterstitial(int position, String type) {
-        callback.onError(position, type);
+        callback.onInterstitialDone(position, type);
     }
 
     public void showBanner(LinearLayout adLayout) {
