@@ -63,11 +63,11 @@ public class Category_tv_Activity extends AppCompatActivity {
     private void loadChannels() {
         fetchTask = new ChannelLoader(new DetailCallback() {
             @Override
-            public void onEpisodesLoaded(String success, String cat_countID, String message, ArrayList<ChannelItem> items) {
+            public void onEpisodesLoaded(String success, String successCode, String message, ArrayList<ChannelItem> items) {
                 if (success.equals("1")){
-                    // A "-1" count id shows the unauthorized-access error dialog instead of adding
+                    // A "-1" success code shows the unauthorized-access error dialog instead of adding
                     // items.
-                    if (!cat_countID.equals("-1")){
+                    if (!successCode.equals("-1")){
                         // An empty page means the list is exhausted, so later scroll events only
                         // hide the loading row.
                         if (items.size()==0){
@@ -130,7 +130,7 @@ public class Category_tv_Activity extends AppCompatActivity {
         if(!reloading) {
             adapter = new ChannelAdapter(this, channels, new ChannelAdapter.ChannelClickListener() {
                 @Override
-                public void onClick(ChannelItem obj, int position) {
+                public void onClick(ChannelItem item, int position) {
                     // A click goes through the ad helper. Opening the player happens in the
                     // StatusCallback set up in onCreate.
                     adHelper.showInterstitial(position,"");
