@@ -77,8 +77,8 @@ public class ChannelListsTest extends ScreenCase {
 
     @Test
     public void adSlotFollowsEveryAdIntervalItems() throws Exception {
-        AppConfig.showUpdate = true;
-        AppConfig.readTimeout = 2;
+        AppConfig.showAdSlots = true;
+        AppConfig.adSlotInterval = 2;
         reply(page(channel("1", "youtube"), channel("2", "youtube"), channel("3", "youtube"),
                 channel("4", "youtube"), channel("5", "youtube")));
         reply(EMPTY_PAGE);

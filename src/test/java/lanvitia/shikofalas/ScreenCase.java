@@ -40,7 +40,7 @@ public abstract class ScreenCase {
         // a device has an ANDROID_ID; the test opens the licence gate with that key itself
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1e7b2d4a60");
         AppConfig.userName = AppConfig.playerHandler.getDeviceKey();
-        AppConfig.showUpdate = false;
+        AppConfig.showAdSlots = false;
         AppConfig.channelList.clear();
         AppConfig.movieList.clear();
     }

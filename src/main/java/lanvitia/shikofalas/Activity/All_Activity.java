@@ -81,7 +81,7 @@ public class All_Activity extends AppCompatActivity {
                             for (int i = 0; i < loadedChannels.size(); i++) {
                                 channels.add(loadedChannels.get(i));
                                 // a null entry is inserted after every adInterval items
-                                if (AppConfig.showUpdate || AppConfig.enableRecent) {
+                                if (AppConfig.showAdSlots || AppConfig.showFallbackAdSlots) {
                                     // Counts items since the last null so a slot is inserted every
                                     // adInterval items, and never after the last item of a page.
                                     // With adInterval 4, items 1 to 4 are followed by one null.
@@ -145,12 +145,12 @@ public class All_Activity extends AppCompatActivity {
         setTheme(AppConfig.isRunning ? R.style.AppTheme2 : R.style.AppTheme);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category);
-        // showUpdate wins over enableRecent when both are set; the chosen value is the ad spacing
-        // used in loadChannels.
-        if (AppConfig.showUpdate) {
-            adInterval = AppConfig.readTimeout;
-        } else if (AppConfig.enableRecent) {
-            adInterval = AppConfig.bufferSize;
+        // showAdSlots wins over showFallbackAdSlots when both are set; the chosen value is the ad
+        // spacing used in loadChannels.
+        if (AppConfig.showAdSlots) {
+            adInterval = AppConfig.adSlotInterval;
+        } else if (AppConfig.showFallbackAdSlots) {
+            adInterval = AppConfig.fallbackAdSlotInterval;
         }
         contentHelper = new AdHelper(this);
 

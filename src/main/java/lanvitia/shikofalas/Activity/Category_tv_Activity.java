@@ -82,7 +82,7 @@ public class Category_tv_Activity extends AppCompatActivity {
                             for (int i = 0; i < items.size(); i++) {
                                 channels.add(items.get(i));
                                 // a null entry is a placeholder slot inserted every adInterval items
-                                if (AppConfig.showUpdate || AppConfig.enableRecent) {
+                                if (AppConfig.showAdSlots || AppConfig.showFallbackAdSlots) {
                                     // The count is taken from the last placeholder in the whole
                                     // list, not just this page, so spacing carries across pages.
                                     // For example, with adInterval 3 and 7 new items on a fresh
@@ -161,11 +161,11 @@ public class Category_tv_Activity extends AppCompatActivity {
                 finish();
             }
         });
-        // showUpdate takes precedence over enableRecent when choosing the placeholder spacing.
-        if (AppConfig.showUpdate) {
-            adInterval = AppConfig.readTimeout;
-        } else if (AppConfig.enableRecent) {
-            adInterval = AppConfig.bufferSize;
+        // showAdSlots takes precedence over showFallbackAdSlots when choosing the slot spacing.
+        if (AppConfig.showAdSlots) {
+            adInterval = AppConfig.adSlotInterval;
+        } else if (AppConfig.showFallbackAdSlots) {
+            adInterval = AppConfig.fallbackAdSlotInterval;
         }
 
         channels = new ArrayList<>();

@@ -40,10 +40,10 @@ public class AppConfig implements Serializable {
     public static Boolean showAds = true;
     public static Boolean showBanner = true;
     public static Boolean showInterstitial = true;
-    public static Boolean showUpdate = false;
+    public static Boolean showAdSlots = false;
     public static Boolean enableSearch = true;
     public static Boolean enableFavourites = true;
-    public static Boolean enableRecent = false;
+    public static Boolean showFallbackAdSlots = false;
     public static String serverUrl;
     public static String apiKey = "";
     public static String secretKey = "";
@@ -52,14 +52,14 @@ public class AppConfig implements Serializable {
     public static String channelName = "";
     public static String categoryName = "";
     /**
-     * Timeout and buffer defaults are plain integers with no unit enforced here; keep callers
+     * Timeouts and ad slot spacings are plain integers with no unit enforced here; keep callers
      * consistent.
      */
     public static int timeoutSeconds = 5;
     public static int connectTimeout = 5;
     public static int currentPage = 0;
-    public static int readTimeout = 5;
-    public static int bufferSize = 5;
+    public static int adSlotInterval = 5;
+    public static int fallbackAdSlotInterval = 5;
     public static Boolean isEnabled = true;
     public static String subscriptionIdKey = "SUBSCRIPTION_ID";
     public static String merchantKeyName = "MERCHANT_KEY";
