@@ -58,7 +58,7 @@ public class YoutubeActivity extends YouTubeBaseActivity implements YouTubePlaye
     protected void onCreate(Bundle savedInstanceState) {
         // The theme must be set before super.onCreate and setContentView, or it does not apply to
         // the inflated layout.
-        applyTheme(AppConfig.isRunning ? R.style.AppTheme4 : R.style.AppTheme3);
+        applyTheme(AppConfig.isDarkTheme ? R.style.AppTheme4 : R.style.AppTheme3);
         // Window features may only be requested before content is set, so this must stay ahead of
         // setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

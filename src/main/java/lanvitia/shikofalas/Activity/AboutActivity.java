@@ -24,7 +24,7 @@ public class AboutActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         // The theme is chosen before super.onCreate so the inflated views pick it up.
-        setTheme(AppConfig.isRunning ? R.style.AppTheme2 : R.style.AppTheme);
+        setTheme(AppConfig.isDarkTheme ? R.style.AppTheme2 : R.style.AppTheme);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
 

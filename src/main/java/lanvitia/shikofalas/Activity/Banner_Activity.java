@@ -67,7 +67,7 @@ public class Banner_Activity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setTheme(AppConfig.isRunning ? R.style.AppTheme2 : R.style.AppTheme);
+        setTheme(AppConfig.isDarkTheme ? R.style.AppTheme2 : R.style.AppTheme);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category);
 

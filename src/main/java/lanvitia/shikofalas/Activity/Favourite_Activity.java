@@ -33,7 +33,7 @@ public class Favourite_Activity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setTheme(AppConfig.isRunning?R.style.AppTheme2:R.style.AppTheme);
+        setTheme(AppConfig.isDarkTheme?R.style.AppTheme2:R.style.AppTheme);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category);
         Toolbar toolbar = findViewById(R.id.toolbar);

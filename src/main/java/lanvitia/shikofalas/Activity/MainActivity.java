@@ -39,7 +39,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setTheme(AppConfig.isRunning ? R.style.AppTheme2 : R.style.AppTheme);
+        setTheme(AppConfig.isDarkTheme ? R.style.AppTheme2 : R.style.AppTheme);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         contentHelper = new AdHelper(this);

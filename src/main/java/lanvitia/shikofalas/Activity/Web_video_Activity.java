@@ -17,7 +17,7 @@ public class Web_video_Activity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setTheme(AppConfig.isRunning ? R.style.AppTheme2 : R.style.AppTheme);
+        setTheme(AppConfig.isDarkTheme ? R.style.AppTheme2 : R.style.AppTheme);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_video);
         VideoView videoView = findViewById(R.id.video);

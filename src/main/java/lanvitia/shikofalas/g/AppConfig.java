@@ -34,7 +34,7 @@ public class AppConfig implements Serializable {
     public static ArrayList<ChannelItem> channelList = new ArrayList<>();
     public static int retryCount = 0;
     public static int lastPosition = 0;
-    public static boolean isRunning = false;
+    public static boolean isDarkTheme = false;
     public static UserInfo userInfo;
     public static Boolean isPremium = false;
     public static Boolean showAds = true;
