@@ -108,10 +108,10 @@ public class PlayerScreensTest extends ScreenCase {
 
     @Test
     public void aboutShowsTheFourValuesAndBackCloses() {
-        AppConfig.deviceKey = "Lanvitia";
-        AppConfig.packageName = "mail@lanvitia.test";
-        AppConfig.appVersion = "lanvitia.test";
-        AppConfig.appToken = "+1 555";
+        AppConfig.company = "Lanvitia";
+        AppConfig.email = "mail@lanvitia.test";
+        AppConfig.website = "lanvitia.test";
+        AppConfig.contact = "+1 555";
         AboutActivity activity = Robolectric.setupActivity(AboutActivity.class);
 
         int[] views = {R.id.company, R.id.email, R.id.website, R.id.contact};

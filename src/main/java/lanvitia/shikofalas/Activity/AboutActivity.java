@@ -43,12 +43,10 @@ public class AboutActivity extends AppCompatActivity {
         emailView = findViewById(R.id.email);
         websiteView = findViewById(R.id.website);
         contactView = findViewById(R.id.contact);
-        // Each label shows the AppConfig field named here, not what the view id suggests; changing
-        // one mapping does not affect the others.
-        companyView.setText(AppConfig.deviceKey);
-        emailView.setText(AppConfig.packageName);
-        websiteView.setText(AppConfig.appVersion);
-        contactView.setText(AppConfig.appToken);
+        companyView.setText(AppConfig.company);
+        emailView.setText(AppConfig.email);
+        websiteView.setText(AppConfig.website);
+        contactView.setText(AppConfig.contact);
     }
 
 }

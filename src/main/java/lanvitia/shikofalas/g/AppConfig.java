@@ -21,10 +21,10 @@ public class AppConfig implements Serializable {
     public static String apiUrl = "http://www.streams.example/tv2/" + apiScript ;
     public static String userName = "";
     public static String password = "";
-    public static String deviceKey = "";
-    public static String packageName = "";
-    public static String appVersion = "";
-    public static String appToken = "";
+    public static String company = "";
+    public static String email = "";
+    public static String website = "";
+    public static String contact = "";
 
     public static PlayerHandler playerHandler;
     /**
