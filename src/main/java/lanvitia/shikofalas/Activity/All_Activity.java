@@ -193,7 +193,7 @@ public class All_Activity extends AppCompatActivity {
         gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return adapter.getItemViewType(position) < 1000 && !adapter.isFullSpan(position) ? 1 : gridManager.getSpanCount();
+                return adapter.getItemViewType(position) < ChannelAdapter.VIEW_LOADING && !adapter.isFullSpan(position) ? 1 : gridManager.getSpanCount();
             }
         });
         recyclerView.setLayoutManager(gridManager);

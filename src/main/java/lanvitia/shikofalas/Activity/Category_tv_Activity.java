@@ -197,7 +197,7 @@ public class Category_tv_Activity extends AppCompatActivity {
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return adapter.getItemViewType(position) < 1000 ? !adapter.isFullSpan(position) ? 1 : gridLayoutManager.getSpanCount() : gridLayoutManager.getSpanCount();
+                return adapter.getItemViewType(position) < ChannelAdapter.VIEW_LOADING ? !adapter.isFullSpan(position) ? 1 : gridLayoutManager.getSpanCount() : gridLayoutManager.getSpanCount();
             }
         });
         recyclerView.setLayoutManager(gridLayoutManager);

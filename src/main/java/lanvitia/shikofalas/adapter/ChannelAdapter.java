@@ -22,7 +22,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private static final int VIEW_ITEM = 0;
     private static final int VIEW_AD = 1;
-    private static final int VIEW_LOADING = 1000;
+    public static final int VIEW_LOADING = 1000;
 
     private final Context context;
     private final ArrayList<ChannelItem> channels;
